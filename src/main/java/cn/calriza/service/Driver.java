@@ -15,6 +15,7 @@ import java.io.IOException;
 import org.antlr.v4.runtime.CharStream;
 import org.antlr.v4.runtime.CharStreams;
 import org.antlr.v4.runtime.CommonTokenStream;
+import org.antlr.v4.runtime.Token;
 import org.antlr.v4.runtime.tree.ParseTree;
 
 public class Driver {
@@ -53,6 +54,12 @@ public class Driver {
             lexer.removeErrorListeners();
             lexer.addErrorListener(errorHandler.syntaxErrorHandler);
             CommonTokenStream tokens = new CommonTokenStream(lexer);
+            if (this.config.saveLexicon) {
+                tokens.fill();
+                for (Token token : tokens.getTokens()) {
+                    System.out.println(lexer.getVocabulary().getDisplayName(token.getType()) + " " + token.getText());
+                }
+            }
             SysyParser parser = new SysyParser(tokens);
             parser.removeErrorListeners();
             parser.addErrorListener(errorHandler.syntaxErrorHandler);

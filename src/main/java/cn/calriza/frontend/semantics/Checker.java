@@ -47,10 +47,10 @@ public class Checker {
             return false;
         }
 
-        // 定义约束检查：main 函数返回值为 Int 且无参数
+        // 定义约束检查：main 函数返回值为 int 且无参数
         FunctionIdentConstraint mainFunc = globalScope.getFuncIdent("main");
-        // main must return Int and take no parameters.
-        return mainFunc != null && "Int".equals(mainFunc.returnType) && mainFunc.params.isEmpty();
+        // main must return int and take no parameters.
+        return mainFunc != null && "int".equals(mainFunc.returnType) && mainFunc.params.isEmpty();
     }
 
     public boolean legalIdentDecl(String identName) {
@@ -106,7 +106,7 @@ public class Checker {
      */
     public void addIdentDefinition(IdentConstraint identConstraint) {
         // 检查是否需要隐藏函数
-        if (globalScope.getFuncIdent(identConstraint.identName) != null) {
+        if (globalScope.getIdent(identConstraint.identName) instanceof FunctionIdentConstraint) {
             functionHidingConstraint.addHiddenFunction(identConstraint.identName);
         }
         assert scopes.peek() != null;

@@ -544,6 +544,14 @@ public class IRBuilder {
      */
     public Value buildFunCall(String funcName, List<Value> params) {
         Function function = module.getFuncByName(funcName);
+        // An int or float argument is converted to its parameter's type, as stores and returns are.
+        List<Type> paramTypes = function.getType().getParameters();
+        for (int i = 0; i < params.size(); i++) {
+            Type paramType = paramTypes.get(i);
+            if ((paramType == Instance.getTypeInt() || paramType == Instance.getTypeFloat()) && paramType.isDifferent(params.get(i).getType())) {
+                params.set(i, implicitCast(params.get(i)));
+            }
+        }
         IRCall irCall = new IRCall(function, params);
         addIns(irCall);
         return irCall;
@@ -705,19 +713,19 @@ public class IRBuilder {
             return lval;
         }
 
-        // An array-typed lvalue used as a value decays to a pointer via the dimensions taken from
-        // its type. This relies on curName being set by the latest accessScalar or accessArray
+        // An array-typed lvalue used as a value decays, as in C, to a pointer to its first
+        // element: indices 0, 0. An array parameter's own slot already holds that pointer, so it
+        // is loaded. This relies on curName being set by the latest accessScalar or accessArray
         // call.
         if (lval.getType() instanceof IRPointerType && ((IRPointerType) lval.getType()).getPointedType() instanceof IRArrayType) {
 
-            List<Value> indexs = ((IRArrayType) ((IRPointerType) lval.getType()).getPointedType()).getFirst();
-            if (funcParams.contains(curName)) {
+            if (funcParams.contains(curName) && lval instanceof IRAlloca) {
                 return buildLoad(lval);
             }
 
             List<Value> newIndexs = new ArrayList<>();
             newIndexs.add(Instance.getZeroInt());
-            newIndexs.addAll(indexs);
+            newIndexs.add(Instance.getZeroInt());
             return buildGep(lval, newIndexs);
 
         } else {

@@ -26,8 +26,50 @@ public class Semanticist extends SysyBaseVisitor<Value> {
     private final Checker checker = new Checker();
     private final IRBuilder irBuilder = new IRBuilder();
 
+    public Semanticist() {
+        // The runtime functions that IRBuilder declares count as declared.
+        irBuilder.module.getFunctions().forEach(func -> checker.addFunctionDefinition(new FunctionIdentConstraint(
+                func.getName().substring(1), IdentConstraint.TypeConstraint.FUNCTION, false,
+                func.getType().getReturnType().toString(), new ArrayList<>())));
+    }
+
     public cn.calriza.ir.Module getModule() {
         return irBuilder.module;
+    }
+
+    private static IdentConstraint.TypeConstraint typeConstraint(Type type) {
+        return switch (type.getCategory()) {
+            case ARRAY -> IdentConstraint.TypeConstraint.ARRAY;
+            case FLOAT -> IdentConstraint.TypeConstraint.FLOAT;
+            default -> IdentConstraint.TypeConstraint.INT;
+        };
+    }
+
+    /**
+     * Records a variable or constant in the current scope, where its name must be new; an inner
+     * scope may shadow an outer name.
+     */
+    private void declareIdent(String name, Type type, boolean constant) {
+        if (!checker.legalIdentDecl(name)) {
+            throw new RuntimeException("identifier " + name + " is declared twice in the same scope!");
+        }
+        checker.addIdentDefinition(new IdentConstraint(name, typeConstraint(type), constant));
+    }
+
+    private String usedIdent(String name) {
+        if (!checker.legalIdentUsage(name)) {
+            throw new RuntimeException("identifier " + name + " is not declared!");
+        }
+        return name;
+    }
+
+    @Override
+    public Value visitCompUnit(SysyParser.CompUnitContext ctx) {
+        super.visitCompUnit(ctx);
+        if (!checker.containsMain()) {
+            throw new RuntimeException("main: the program has no int main() without parameters!");
+        }
+        return null;
     }
 
     @Override
@@ -51,6 +93,7 @@ public class Semanticist extends SysyBaseVisitor<Value> {
         // Parameters are visited between buildFuncPrepare and buildFuncBegin, which receives them
         // in source order.
         List<Value> params = ctx.funcFParam().stream().map(this::visit).toList();
+        params.forEach(param -> paramConstraints.add(new IdentConstraint(param.getName(), typeConstraint(param.getType()), false)));
         irBuilder.buildFuncBegin(params, funcType);
         this.visit(ctx.block());
         irBuilder.buildFuncEnd();
@@ -127,6 +170,7 @@ public class Semanticist extends SysyBaseVisitor<Value> {
     public Value visitScalarConstDef(SysyParser.ScalarConstDefContext ctx) {
         String name = ctx.Ident().getText();
         Initializer initval = (Initializer) visit(ctx.constInitVal());
+        declareIdent(name, irBuilder.declaringType, true);
         irBuilder.buildScalar(true, name, initval);
         return null;
     }
@@ -138,6 +182,7 @@ public class Semanticist extends SysyBaseVisitor<Value> {
         if (ctx.initVal() != null) {
             initval = visit(ctx.initVal());
         }
+        declareIdent(name, irBuilder.declaringType, false);
         irBuilder.buildScalar(false, name, initval);
         return null;
     }
@@ -149,7 +194,9 @@ public class Semanticist extends SysyBaseVisitor<Value> {
         // nodes read declaringArrayType.
         irBuilder.arrayTypeInferring(dimensions);
 
-        irBuilder.buildArray(true, ctx.Ident().getText(), (ArrayInitializer) visit(ctx.constInitVal()));
+        ArrayInitializer initval = (ArrayInitializer) visit(ctx.constInitVal());
+        declareIdent(ctx.Ident().getText(), irBuilder.declaringArrayType, true);
+        irBuilder.buildArray(true, ctx.Ident().getText(), initval);
         return null;
     }
 
@@ -158,7 +205,9 @@ public class Semanticist extends SysyBaseVisitor<Value> {
         List<Integer> dimensions = ctx.constExp().stream().map(constExpContext -> ((IntConstant) visit(constExpContext)).getValue()).toList();
         irBuilder.arrayTypeInferring(dimensions);
 
-        irBuilder.buildArray(false, ctx.Ident().getText(), ctx.initVal() != null ? (ArrayInitializer) visit(ctx.initVal()) : null);
+        ArrayInitializer initval = ctx.initVal() != null ? (ArrayInitializer) visit(ctx.initVal()) : null;
+        declareIdent(ctx.Ident().getText(), irBuilder.declaringArrayType, false);
+        irBuilder.buildArray(false, ctx.Ident().getText(), initval);
         return null;
     }
 
@@ -320,12 +369,12 @@ public class Semanticist extends SysyBaseVisitor<Value> {
 
     @Override
     public Value visitScalarLval(SysyParser.ScalarLvalContext ctx) {
-        return irBuilder.accessScalar(ctx.Ident().getText());
+        return irBuilder.accessScalar(usedIdent(ctx.Ident().getText()));
     }
 
     @Override
     public Value visitArrayLval(SysyParser.ArrayLvalContext ctx) {
-        return irBuilder.accessArray(ctx.Ident().getText(), ctx.exp().stream().map(this::visit).toList());
+        return irBuilder.accessArray(usedIdent(ctx.Ident().getText()), ctx.exp().stream().map(this::visit).toList());
     }
 
     @Override
@@ -348,6 +397,9 @@ public class Semanticist extends SysyBaseVisitor<Value> {
             if (ctx.funcRParams().exp() != null) {
                 params.addAll(ctx.funcRParams().exp().stream().map(this::visit).toList());
             }
+        }
+        if (!checker.legalFunctionUsage(funcName, params.stream().map(param -> param.getType().toString()).toList())) {
+            throw new RuntimeException("function " + funcName + " is not declared, or a variable hides it!");
         }
         return irBuilder.buildFunCall(funcName, params);
     }
