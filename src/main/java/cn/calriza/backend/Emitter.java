@@ -24,8 +24,10 @@ public class Emitter {
     public void emit(RiscvAsm riscvAsm) {
         StringBuilder sb = new StringBuilder();
 
-        // Globals are written before the .text directive, each carrying its own directives.
+        // Globals are written in .data before the .text directive, each carrying its own
+        // directives.
         sb.append(".Ltext0:\n");
+        sb.append("\t.data\n");
 
         for (GlobalVar globalVar : riscvAsm.getGlobalVars()) {
             sb.append(globalVar.toString());

@@ -30,8 +30,8 @@ public class RVBasicBlock {
         this.instructions = new LinkedList<>();
         this.irBasicBlock = irBasicBlock;
         this.fatherFunction = function;
-        // 标签格式: .函数名_LBB_基本块名
-        this.label = new Label( '.' + function.getName() + "_LBB_" + irBasicBlock.getName());
+        // 标签格式: .函数名_LBB_基本块序号, unique in the function with or without IR names
+        this.label = new Label( '.' + function.getName() + "_LBB_" + function.getBlocks().size());
     }
 
     public RVFunction getFatherFunction() {

@@ -32,9 +32,6 @@ public class RVFunction {
     private Label label;
     // 方法保存寄存器
     private ArrayList<Register> calleeSavedRegs;
-    // 方法传入参数
-    private ArrayList<Value> intParams;
-    private ArrayList<Value> floatParams;
     // 溢出寄存器到栈偏移的映射
     private Map<Register,Integer> spillMap;
     // 指向虚拟寄存器的编号
@@ -63,8 +60,6 @@ public class RVFunction {
         this.irFunc = irFunction;
         this.label = new Label(irFunction.getName());
         this.internal = irFunction.isInternal();
-        this.intParams = irFunction.getIntParams();
-        this.floatParams = irFunction.getFloatParams();
         this.calleeSavedRegs = new ArrayList<>();
         //人理解的栈顶是比栈底高的位置，但是我们这里帧栈向下分配。应该是-16
         this.stackPointer = -16;
@@ -123,8 +118,8 @@ public class RVFunction {
         // stackPointer -40 give 32 + 40 = 72.
         this.frameSize = regSize  - this.stackPointer;
         if( this.frameSize % 16 != 0 ){
-            // Rounds down, not up, to a multiple of 16; 72 becomes 64.
-            this.frameSize -= this.frameSize % 16;
+            // Rounds up to a multiple of 16; 72 becomes 80.
+            this.frameSize += 16 - this.frameSize % 16;
         }
         return this.frameSize;
     }
@@ -174,27 +169,18 @@ public class RVFunction {
      * 初始化传入参数
      */
     public void initParams(){
-        int i = 0;
-        for(Value param : this.intParams){
-            if( i < 8 ){
-                // The first eight integer parameters map to registers 10 to 17 of the pool; the
-                // rest get caller-stack offsets 0, 4, 8...
-                this.irOpMap.put(param,IntRegisterPool.getInstance().getReg(10+i));
+        int intNum = 0, floatNum = 0, stackNum = 0;
+        for(Value param : this.irFunc.getParams()){
+            // In parameter order, the k-th integer-class parameter (int or pointer) maps to a_k and
+            // the k-th float to fa_k; the rest take the caller's 8-byte stack slots from s0 up, in
+            // the order RVInstrBuilder.buildCALL stores them.
+            boolean isFloat = param.getType().getCategory() == IRTypeCategory.FLOAT;
+            int k = isFloat ? floatNum++ : intNum++;
+            if( k < 8 ){
+                this.irOpMap.put(param,isFloat ? FloatRegisterPool.getInstance().getReg(10+k) : IntRegisterPool.getInstance().getReg(10+k));
             }else{
-                this.irOpMap.put(param,new IntImmediate((i - 8) * 4));
+                this.irOpMap.put(param,new IntImmediate(8 * stackNum++));
             }
-            i++;
-        }
-        i = 0;
-        for(Value param : this.floatParams){
-            if( i < 8){
-                // Float parameters are counted separately, so int and float register slots fill
-                // independently; overflow uses the same 4-byte stride from 0.
-                this.irOpMap.put(param,FloatRegisterPool.getInstance().getReg(10+i));
-            }else{
-                this.irOpMap.put(param,new IntImmediate((i - 8) * 4));
-            }
-            i++;
         }
     }
     /**
@@ -252,21 +238,13 @@ public class RVFunction {
     }
 
     /**
-     * Types other than INT or FLOAT get no register and a null result.
+     * Floats get a float register; ints, bools and pointers an integer one.
      */
     public Register createVreg(Value value){
-        if (value.getType().getCategory() == IRTypeCategory.INT) {
-            VIregister reg = new VIregister(this.viCount++,value);
-            this.viRegs.add(reg);
-            this.irOpMap.put(value,reg);
-            return reg;
-        }else if(value.getType().getCategory() == IRTypeCategory.FLOAT){
-            VFregister reg = new VFregister(this.vfCount++,value);
-            this.vfRegs.add(reg);
-            this.irOpMap.put(value,reg);
-            return reg;
+        if(value.getType().getCategory() == IRTypeCategory.FLOAT){
+            return createVFRegister(value);
         }
-        return null;
+        return createVIRegister(value);
     }
 
     private int alloca(int offset,int allocaSize){

@@ -1,5 +1,6 @@
 package cn.calriza.backend.riscv;
 
+import cn.calriza.backend.operand.Operand;
 import cn.calriza.backend.operand.Register;
 import cn.calriza.backend.operand.immediate.FloatImmediate;
 import cn.calriza.backend.operand.immediate.IntImmediate;
@@ -18,6 +19,7 @@ import cn.calriza.backend.riscv.rv64fd.RVfneg;
 import cn.calriza.backend.riscv.rv64fd.RVfsub;
 import cn.calriza.backend.riscv.rv64i.RVadd;
 import cn.calriza.backend.riscv.rv64i.RVbranch;
+import cn.calriza.backend.riscv.rv64i.RVcompare;
 import cn.calriza.backend.riscv.rv64i.RVjump;
 import cn.calriza.backend.riscv.rv64i.RVload;
 import cn.calriza.backend.riscv.rv64i.RVsext;
@@ -28,6 +30,7 @@ import cn.calriza.backend.riscv.rv64m.RVdiv;
 import cn.calriza.backend.riscv.rv64m.RVmul;
 import cn.calriza.backend.riscv.rv64m.RVrem;
 import cn.calriza.backend.riscv.rv64pseudo.RVcall;
+import cn.calriza.backend.riscv.rv64pseudo.RVla;
 import cn.calriza.backend.riscv.rv64pseudo.RVlg;
 import cn.calriza.backend.riscv.rv64pseudo.RVli;
 import cn.calriza.backend.riscv.rv64pseudo.RVmv;
@@ -35,7 +38,9 @@ import cn.calriza.backend.riscv.rv64pseudo.RVnop;
 import cn.calriza.backend.riscv.rv64pseudo.RVret;
 import cn.calriza.backend.riscv.rv64pseudo.RVsg;
 import cn.calriza.backend.riscv.variants.Length;
+import cn.calriza.backend.riscv.variants.Unsigned;
 import cn.calriza.backend.riscv.variants.Word;
+import cn.calriza.ir.type.Type;
 import cn.calriza.ir.type.types.IRArrayType;
 import cn.calriza.ir.type.types.IRTypeCategory;
 import cn.calriza.ir.value.GlobalVariable;
@@ -50,6 +55,7 @@ import cn.calriza.ir.value.user.instructions.IRCall;
 import cn.calriza.ir.value.user.instructions.IRCompare;
 import cn.calriza.ir.value.user.instructions.IRFneg;
 import cn.calriza.ir.value.user.instructions.IRGetelementptr;
+import cn.calriza.ir.value.user.instructions.IRInstructionType;
 import cn.calriza.ir.value.user.instructions.IRLoad;
 import cn.calriza.ir.value.user.instructions.IRRet;
 import cn.calriza.ir.value.user.instructions.IRSitofp;
@@ -59,6 +65,7 @@ import cn.calriza.ir.value.user.instructions.IRZext;
 import cn.calriza.ir.value.user.instructions.Instruction;
 
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 public class RVInstrBuilder {
@@ -159,7 +166,7 @@ public class RVInstrBuilder {
 
     private LinkedList<RVInstruction> buildALLOCA(IRAlloca irAlloca) {
         LinkedList<RVInstruction> rvAlloca = new LinkedList<>();
-        if (irAlloca.getPointedType().getCategory() == IRTypeCategory.ARRAY) {
+        if (irAlloca.getPointedType().getCategory() == IRTypeCategory.ARRAY && ((IRArrayType) irAlloca.getPointedType()).getLength() != 0) {
             int size = ((IRArrayType) irAlloca.getPointedType()).getTotalLength();
             rvFunc.addLocalVariable(irAlloca, size * 4);
             // The slot offset is read back from rvFunc after addLocalVariable, so the registration
@@ -172,7 +179,8 @@ public class RVInstrBuilder {
                 rvAlloca.add(new RVstore(intRegPool.getReg(0), intRegPool.getReg(8), new StackOffset(offset + i * 4), Length.WORD));
             }
         } else {
-            rvFunc.addLocalVariable(irAlloca, 4);
+            // An array parameter's slot holds a pointer: 8 bytes.
+            rvFunc.addLocalVariable(irAlloca, irAlloca.getPointedType().getCategory() == IRTypeCategory.ARRAY ? 8 : 4);
 
         }
         return rvAlloca;
@@ -181,23 +189,18 @@ public class RVInstrBuilder {
     private LinkedList<RVInstruction> buildLOAD(IRLoad irLoad) {
         LinkedList<RVInstruction> rvLoad = new LinkedList<>();
         Value address = irLoad.getAddress();
-        Register reg;
-        if (irLoad.getType().getCategory() == IRTypeCategory.INT) {
-            reg = rvFunc.createVIRegister(irLoad);
-        } else {
-            reg = rvFunc.createVFRegister(irLoad);
-        }
+        Register reg = rvFunc.createVreg(irLoad);
         if (address instanceof GlobalVariable) {
             VIregister tempReg = rvFunc.createVIRegister();
             // A global is reached in two steps: its address is put in a temporary register, and
             // then the value is read through that register.
             rvLoad.add(new RVlg(tempReg, globalMap.get((GlobalVariable) address)));
             rvLoad.add(new RVlg(reg, tempReg, globalMap.get((GlobalVariable) address)));
-        } else if (address instanceof IRAlloca || address instanceof IRGetelementptr) {
-            // Locals and GEP results are addressed as stack offsets from x8.
-            rvLoad.add(new RVload(reg, intRegPool.getReg(8), (StackOffset) rvFunc.findOp(address)));
         } else {
-            System.out.println("other condition in" + irLoad);
+            // Locals and constant elements of local arrays are stack offsets from x8; other
+            // element addresses are in a register.
+            Operand addr = rvFunc.findOp(address);
+            rvLoad.add(new RVload(reg, baseOf(addr), offsetOf(addr), lengthOf(irLoad.getType()), Unsigned.BLANK));
         }
         return rvLoad;
     }
@@ -225,75 +228,79 @@ public class RVInstrBuilder {
             // into a fresh register before the store, which then reads from that register.
             if (rvFunc.findOp(operand) instanceof IntImmediate) {
                 int offset = ((IntImmediate) rvFunc.findOp(operand)).getValue();
-                rvStore.add(new RVload(rvFunc.createVreg(operand), intRegPool.getReg(8), new StackOffset(offset)));
+                rvStore.add(new RVload(rvFunc.createVreg(operand), intRegPool.getReg(8), new StackOffset(offset), lengthOf(operand.getType()), Unsigned.BLANK));
             }
-            rvStore.add(new RVstore((Register) rvFunc.findOp(operand), intRegPool.getReg(8), (StackOffset) rvFunc.findOp(address)));
+            Operand addr = rvFunc.findOp(address);
+            rvStore.add(new RVstore((Register) rvFunc.findOp(operand), baseOf(addr), offsetOf(addr), lengthOf(operand.getType())));
         }
         return rvStore;
     }
 
     private LinkedList<RVInstruction> buildCALL(IRCall irCall) {
         LinkedList<RVInstruction> rvCall = new LinkedList<>();
-        // INT类型函数调用
-        int intOpNum = irCall.getFunc().getIntParams().size();
-        if (intOpNum > 8) {
-            for (int i = 8; i < intOpNum; i++) {
-                Value operand = irCall.getOperand(i);
-                if (operand instanceof IntConstant) {
-                    rvCall.addAll(loadInt(rvFunc.createVIRegister(operand), (IntConstant) operand));
-                }
-                // Integer arguments past the eighth go to memory relative to x2 as doublewords.
-                // Index i maps to offset 4*(i-9), so the ninth argument (i=8) lands at -4.
-                rvCall.add(new RVstore((Register) rvFunc.findOp(operand), intRegPool.getReg(2),
-                        new StackOffset(4 * (i - 9)), Length.DOUBLEWORD));
-            }
-        }
-        // INT 复制到a0-a7
-        for (int i = 0; i < Math.min(intOpNum, 8); i++) {
+        LinkedList<RVInstruction> stackStores = new LinkedList<>();
+        LinkedList<RVInstruction> moves = new LinkedList<>();
+        Register sp = intRegPool.getReg(2);
+        // In operand order, the k-th integer-class argument (int or pointer) goes to a_k and the
+        // k-th float to fa_k. The rest are stored in order in 8-byte slots from sp up, in room
+        // set aside below sp for the call; the callee reads them from its s0
+        // (RVFunction.initParams).
+        int intNum = 0, floatNum = 0, stackNum = 0;
+        for (int i = 0; i < irCall.getOperandNum(); i++) {
             Value operand = irCall.getOperand(i);
-            if (operand instanceof IntConstant) {
-                rvCall.addAll(loadInt(intRegPool.getReg(10 + i), (IntConstant) operand));
+            Operand op = rvFunc.findOp(operand);
+            boolean isFloat = operand.getType().getCategory() == IRTypeCategory.FLOAT;
+            int k = isFloat ? floatNum++ : intNum++;
+            if (k < 8) {
+                moves.addAll(loadArg(isFloat ? floatRegPool.getReg(10 + k) : intRegPool.getReg(10 + k), operand, op));
             } else {
-                rvCall.add(new RVmv(intRegPool.getReg(10 + i), (Register) rvFunc.findOp(operand)));
-            }
-        }
-
-        // Float类型函数调用
-        int floatOpNum = irCall.getFunc().getFloatParams().size();
-        if (floatOpNum > 8) {
-            for (int i = 8; i < floatOpNum; i++) {
-                // Float operands are read with the same getOperand(i) indices that the integer
-                // loop uses.
-                Value operand = irCall.getOperand(i);
-                if (operand instanceof FloatConstant) {
-                    rvCall.addAll(loadFloat(rvFunc.createVIRegister(operand), (FloatConstant) operand));
+                Register reg;
+                if (operand instanceof Constant || op instanceof StackOffset) {
+                    reg = isFloat ? rvFunc.createVFRegister(operand) : rvFunc.createVIRegister();
+                    stackStores.addAll(loadArg(reg, operand, op));
+                } else {
+                    reg = (Register) op;
                 }
-                rvCall.add(new RVstore((Register) rvFunc.findOp(operand), intRegPool.getReg(2),
-                        new StackOffset(4 * (i - 9)), Length.DOUBLEWORD));
+                stackStores.add(new RVstore(reg, sp, new StackOffset(8 * stackNum++), Length.DOUBLEWORD));
             }
         }
-        // Float 复制到fa0-fa7
-        for (int i = 0; i < Math.min(floatOpNum, 8); i++) {
-            Value operand = irCall.getOperand(i);
-            if (operand instanceof FloatConstant) {
-                rvCall.addAll(loadFloat(floatRegPool.getReg(10 + i), (FloatConstant) operand));
-            } else {
-                rvCall.add(new RVmv(floatRegPool.getReg(10 + i), (Register) rvFunc.findOp(operand)));
-            }
+        int stackSize = (8 * stackNum + 15) / 16 * 16;
+        if (stackSize != 0) {
+            rvCall.add(new RVadd(sp, sp, new IntImmediate(-stackSize)));
         }
+        rvCall.addAll(stackStores);
+        rvCall.addAll(moves);
 
         rvCall.add(new RVcall(new Label(irCall.getFunc().getName()), irCall.getFunc().getType().getParameters())); // 生成调用指令
+        if (stackSize != 0) {
+            rvCall.add(new RVadd(sp, sp, new IntImmediate(stackSize)));
+        }
 
-        // The result is bound to the return register, x10 or float register 10, instead of a fresh
-        // register. Later uses read it from there directly.
+        // The result is copied out of x10 or float register 10 at once, before the next call's
+        // arguments overwrite it.
         if (irCall.getType().getCategory() == IRTypeCategory.INT) {
-            rvFunc.addValue(irCall, intRegPool.getReg(10));
+            rvCall.add(new RVmv(rvFunc.createVreg(irCall), intRegPool.getReg(10)));
         } else if (irCall.getType().getCategory() == IRTypeCategory.FLOAT) {
-            rvFunc.addValue(irCall, floatRegPool.getReg(10));
-        } else {
-            System.out.println("Other condition in: " + irCall);
+            rvCall.add(new RVmv(rvFunc.createVreg(irCall), floatRegPool.getReg(10)));
         }
         return rvCall;
+    }
+
+    /**
+     * Puts an argument in rd: a constant is loaded, a local array's address is s0 plus its offset,
+     * and a register is copied.
+     */
+    private LinkedList<RVInstruction> loadArg(Register rd, Value value, Operand op) {
+        if (value instanceof Constant) {
+            return loadConst(rd, (Constant) value);
+        }
+        LinkedList<RVInstruction> list = new LinkedList<>();
+        if (op instanceof StackOffset) {
+            list.add(new RVadd(rd, intRegPool.getReg(8), new IntImmediate(((StackOffset) op).getOffset())));
+        } else {
+            list.add(new RVmv(rd, (Register) op));
+        }
+        return list;
     }
 
     private LinkedList<RVInstruction> buildBinary(IRBinary irBinary) {
@@ -344,25 +351,55 @@ public class RVInstrBuilder {
     }
 
     private LinkedList<RVInstruction> buildGETELEMENTPTR(IRGetelementptr irGetelementptr) {
+        LinkedList<RVInstruction> rvGep = new LinkedList<>();
         Value pointer = irGetelementptr.getPointer();
         int size = irGetelementptr.getOperandNum() - 1;
         int indexOffset = 0;
-        // The loop starts at 1 and stops before getOperandNum()-1, so the last operand is never
-        // folded into the offset. Each index must be an IntConstant; any other index value makes
-        // the cast fail.
-        for (int i = 1; i < size; i++) {
-            IRArrayType arrayType = (IRArrayType) IRGetelementptr.getPointedType(pointer, i);
-            int index = ((IntConstant) irGetelementptr.getOperand(i)).getValue();
-            int length = arrayType.getRemainLength();
-            // Each index is scaled by the remaining length of its dimension times 4 bytes.
-            // Example: for int[3][4], index 2 at the first level adds 4*2*4 = 32.
-            indexOffset += length * index * 4;
+        Register indexReg = null;
+        // Index i steps over elements of the type at depth i + 1: 4 bytes for a scalar, 4 times
+        // the element count for an array. Example: for [3 x [4 x i32]]* with indices 0, 2, 1 the
+        // offset is 0*48 + 2*16 + 1*4 = 36.
+        for (int i = 0; i < size; i++) {
+            Type type = IRGetelementptr.getPointedType(pointer, i + 1);
+            int stride = type instanceof IRArrayType ? ((IRArrayType) type).getTotalLength() * 4 : 4;
+            Value index = irGetelementptr.getOperand(i);
+            if (index instanceof IntConstant) {
+                indexOffset += ((IntConstant) index).getValue() * stride;
+            } else {
+                // A variable index is scaled in a register and summed with the others, 64-bit.
+                VIregister scaled = rvFunc.createVIRegister();
+                rvGep.add(new RVli(scaled, new IntImmediate(stride)));
+                rvGep.add(new RVmul(scaled, scaled, (Register) rvFunc.findOp(index), Word.BLANK));
+                if (indexReg != null) {
+                    rvGep.add(new RVadd(scaled, scaled, indexReg));
+                }
+                indexReg = scaled;
+            }
         }
-        int offset = indexOffset;
-        // No instruction is emitted; the element's stack offset is recorded so later loads and
-        // stores can address it directly relative to x8.
-        rvFunc.addValue(irGetelementptr, new StackOffset(offset));
-        return new LinkedList<>();
+        Operand base = pointer instanceof GlobalVariable ? null : rvFunc.findOp(pointer);
+        if (indexReg == null && base instanceof StackOffset) {
+            // A constant element of a local array stays an offset from x8, which later loads and
+            // stores address directly.
+            rvFunc.addValue(irGetelementptr, new StackOffset(((StackOffset) base).getOffset() + indexOffset));
+            return rvGep;
+        }
+        // Any other element address is computed into a register: a global's address, a local
+        // array's s0 plus offset, or a pointer already in a register (an array parameter).
+        VIregister address = rvFunc.createVIRegister(irGetelementptr);
+        if (pointer instanceof GlobalVariable) {
+            rvGep.add(new RVla(address, globalMap.get((GlobalVariable) pointer)));
+        } else if (base instanceof StackOffset) {
+            rvGep.add(new RVadd(address, intRegPool.getReg(8), new IntImmediate(((StackOffset) base).getOffset())));
+        } else {
+            rvGep.add(new RVmv(address, (Register) base));
+        }
+        if (indexReg != null) {
+            rvGep.add(new RVadd(address, address, indexReg));
+        }
+        if (indexOffset != 0) {
+            rvGep.add(new RVadd(address, address, new IntImmediate(indexOffset)));
+        }
+        return rvGep;
     }
 
     private LinkedList<RVInstruction> buildCMP(IRCompare irCompare) {
@@ -379,9 +416,9 @@ public class RVInstrBuilder {
         }
 
         switch (irCompare.getInsType()) {
-            // Integer comparisons only sign-extend their non-constant operands into new virtual
-            // registers. No result value is produced here; buildBR emits the actual branch from
-            // the operands.
+            // Integer comparisons sign-extend their non-constant operands into new virtual
+            // registers, which buildBR branches on directly. The 0/1 value, for users other than
+            // the branch, goes into a register that belongs to irCompare.
             case INTLT, INTGT, INTEQ, INTNE, INTLE, INTGE -> {
                 if (!(op1 instanceof Constant)) {
                     Register rs = (Register) rvFunc.findOp(op1);
@@ -393,11 +430,29 @@ public class RVInstrBuilder {
                     Register rd = rvFunc.createVIRegister(op2);
                     rvCmp.add(new RVsext(rd, rs));
                 }
+                Register rs1 = (Register) rvFunc.findOp(op1);
+                Register rs2 = (Register) rvFunc.findOp(op2);
+                Register rd = rvFunc.createVIRegister(irCompare);
+                IntImmediate one = new IntImmediate(1);
+                switch (irCompare.getInsType()) {
+                    case INTLT -> rvCmp.add(new RVcompare(rd, rs1, rs2));
+                    case INTGT -> rvCmp.add(new RVcompare(rd, rs2, rs1));
+                    case INTLE -> rvCmp.addAll(List.of(new RVcompare(rd, rs2, rs1), new RVxor(rd, rd, one)));
+                    case INTGE -> rvCmp.addAll(List.of(new RVcompare(rd, rs1, rs2), new RVxor(rd, rd, one)));
+                    case INTEQ -> rvCmp.addAll(List.of(new RVxor(rd, rs1, rs2), new RVcompare(rd, rd, one, Unsigned.UNSIGNED)));
+                    default -> rvCmp.addAll(List.of(new RVxor(rd, rs1, rs2), new RVcompare(rd, intRegPool.getReg(0), rd, Unsigned.UNSIGNED)));
+                }
             }
-            case FLOATLT, FLOATGT, FLOATEQ, FLOATNE, FLOATLE, FLOATGE -> {
+            case FLOATLT, FLOATGT, FLOATEQ, FLOATLE, FLOATGE -> {
                 // A float comparison writes its 0/1 result into an integer virtual register that
                 // belongs to irCompare, and buildBR branches on that value.
                 rvCmp.add(new RVfcmp(rvFunc.createVIRegister(irCompare), (Register) rvFunc.findOp(op1), (Register) rvFunc.findOp(op2), irCompare.getInsType()));
+            }
+            case FLOATNE -> {
+                // There is no fne.s: feq.s, then the bit flipped.
+                Register rd = rvFunc.createVIRegister(irCompare);
+                rvCmp.add(new RVfcmp(rd, (Register) rvFunc.findOp(op1), (Register) rvFunc.findOp(op2), IRInstructionType.FLOATEQ));
+                rvCmp.add(new RVxor(rd, rd, new IntImmediate(1)));
             }
         }
         return rvCmp;
@@ -423,9 +478,9 @@ public class RVInstrBuilder {
                     }
                     case FLOATLT, FLOATGT, FLOATEQ, FLOATNE, FLOATLE, FLOATGE -> {
                         // For float compares, the branch to trueLabel is taken when the compare
-                        // result equals x0, that is when it is 0.
+                        // result is 1, that is when it differs from x0.
                         rvBr.add(new RVbranch((Register) rvFunc.findOp(condition), intRegPool.getReg(0), trueLabel,
-                                RVbranch.BranchType.beq));
+                                RVbranch.BranchType.bne));
                     }
                     case INTGT -> {
                         // Greater-than swaps the operands and uses blt: a > b is tested as b < a.
@@ -473,23 +528,22 @@ public class RVInstrBuilder {
 
     private LinkedList<RVInstruction> buildFneg(IRFneg irFneg) {
         LinkedList<RVInstruction> rvFneg = new LinkedList<>();
-        // The negation writes into its own source register and creates no register for irFneg.
-        rvFneg.add(new RVfneg((Register) rvFunc.findOp(irFneg.getOperand(0)), (Register) rvFunc.findOp(irFneg.getOperand(0))));
+        rvFneg.add(new RVfneg(rvFunc.createVFRegister(irFneg), (Register) rvFunc.findOp(irFneg.getOperand(0))));
         return rvFneg;
     }
 
     private LinkedList<RVInstruction> buildXOR(IRXor irXor) {
         LinkedList<RVInstruction> rvXor = new LinkedList<>();
+        // Logical not of a 0/1 value: xor with 1.
         rvXor.add(new RVxor(rvFunc.createVIRegister(irXor), (Register) rvFunc.findOp(irXor.getOperand(0)),
-                (Register) rvFunc.findOp(irXor.getOperand(1))));
+                new IntImmediate(1)));
         return rvXor;
     }
 
     private LinkedList<RVInstruction> buildZEXT(IRZext irZext) {
         LinkedList<RVInstruction> rvZext = new LinkedList<>();
-        // The extension is done in place with sext on the operand's register, and no register is
-        // created for irZext.
-        rvZext.add(new RVsext((Register) rvFunc.findOp(irZext.getOperand(0)), (Register) rvFunc.findOp(irZext.getOperand(0))));
+        // The operand is already 0 or 1, so sext copies it into irZext's own register.
+        rvZext.add(new RVsext(rvFunc.createVIRegister(irZext), (Register) rvFunc.findOp(irZext.getOperand(0))));
         return rvZext;
     }
 
@@ -541,6 +595,22 @@ public class RVInstrBuilder {
         loadFloatList.add(new RVli(tempReg, floatImmediate));
         loadFloatList.add(new RVli(rd, tempReg, floatImmediate));
         return loadFloatList;
+    }
+
+    /**
+     * Pointers (array parameters) are loaded and stored whole; ints and floats as words.
+     */
+    private Length lengthOf(Type type) {
+        IRTypeCategory category = type.getCategory();
+        return category == IRTypeCategory.INT || category == IRTypeCategory.FLOAT ? Length.WORD : Length.DOUBLEWORD;
+    }
+
+    private Register baseOf(Operand address) {
+        return address instanceof StackOffset ? intRegPool.getReg(8) : (Register) address;
+    }
+
+    private StackOffset offsetOf(Operand address) {
+        return address instanceof StackOffset ? (StackOffset) address : new StackOffset(0);
     }
 
     private LinkedList<RVInstruction> loadConst(Register rd, Constant constant) {

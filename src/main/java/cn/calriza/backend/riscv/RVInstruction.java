@@ -93,12 +93,13 @@ public abstract class RVInstruction {
     }
 
     /**
-     * Map iteration order is not position order, so the list order is not operand order.
+     * Map iteration order is not position order, so the list order is not operand order. A
+     * register used twice (as rd and rs) is listed once, so a spill gives it one scratch register.
      */
     public ArrayList<VIregister> getVIregs() {
         ArrayList<VIregister> VIregs = new ArrayList<>();
         operandMap.forEach((key,operand) -> {
-            if(operand instanceof VIregister) VIregs.add((VIregister) operand);
+            if(operand instanceof VIregister && !VIregs.contains(operand)) VIregs.add((VIregister) operand);
         });
         return VIregs;
     }
@@ -106,7 +107,7 @@ public abstract class RVInstruction {
     public ArrayList<VFregister> getVFregs() {
         ArrayList<VFregister> VFregs = new ArrayList<>();
         operandMap.forEach((key,operand) -> {
-            if(operand instanceof VFregister) VFregs.add((VFregister) operand);
+            if(operand instanceof VFregister && !VFregs.contains(operand)) VFregs.add((VFregister) operand);
         });
         return VFregs;
     }

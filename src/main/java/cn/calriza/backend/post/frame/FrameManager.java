@@ -12,11 +12,13 @@ import cn.calriza.backend.riscv.RVInstruction;
 import cn.calriza.backend.riscv.rv64i.RVadd;
 import cn.calriza.backend.riscv.rv64i.RVload;
 import cn.calriza.backend.riscv.rv64i.RVstore;
+import cn.calriza.backend.riscv.rv64pseudo.RVli;
 import cn.calriza.backend.riscv.variants.Length;
 import cn.calriza.backend.riscv.variants.Unsigned;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.ListIterator;
 
 /*
  * 负责生成栈帧 恢复栈帧
@@ -46,6 +48,7 @@ public class FrameManager {
         for (RVFunction rvFunction : riscvAsm.getRvFunctions()) {
             allocate(rvFunction);
             restore(rvFunction);
+            materialiseImmediates(rvFunction);
             funcs.add(rvFunction);
         }
         riscvAsm.setRvFunctions(funcs);
@@ -81,8 +84,9 @@ public class FrameManager {
         int i = 0;
         for (Register reg : func.getCalleeSavedRegs()) {
             // Callee-saved slots are addressed from s0 going up from -frameSize, so slot i sits at
-            // sp + 8*i; with frameSize 48, three registers land at -48, -40 and -32.
-            allocateInstrs.add(new RVstore(reg, s0, new StackOffset(8 * i - frameSize)));
+            // sp + 8*i; with frameSize 48, three registers land at -48, -40 and -32. The whole
+            // register is saved.
+            allocateInstrs.add(new RVstore(reg, s0, new StackOffset(8 * i - frameSize), Length.DOUBLEWORD));
             i++;
         }
         /*
@@ -112,7 +116,7 @@ public class FrameManager {
             // Each callee-saved register is reloaded from the same s0-relative slot it was stored
             // to, which holds only while s0 still points at the frame base, so these loads must
             // come before s0 is restored.
-            restoreInstrs.add(new RVload(reg, s0, new StackOffset(8 * i - frameSize)));
+            restoreInstrs.add(new RVload(reg, s0, new StackOffset(8 * i - frameSize), Length.DOUBLEWORD, Unsigned.BLANK));
             i++;
         }
         /*
@@ -131,5 +135,39 @@ public class FrameManager {
          * 插入到最后一条指令之前
          * */
         retBlock.addBeforeLast(restoreInstrs);
+    }
+
+    /*
+     * 立即数超出12位有符号范围时 先用li装入t6 (t6不参与分配)
+     * addi rd, rs, imm --> li t6, imm; add rd, rs, t6
+     * l/s r, off(base) --> li t6, off; add t6, base, t6; l/s r, 0(t6)
+     * */
+    private void materialiseImmediates(RVFunction func) {
+        RIregister t6 = IntRegisterPool.getInstance().getReg(31);
+        for (RVBasicBlock block : func.getBlocks()) {
+            ListIterator<RVInstruction> iterator = block.getInstructions().listIterator();
+            while (iterator.hasNext()) {
+                RVInstruction instr = iterator.next();
+                if ((instr instanceof RVload || instr instanceof RVstore)
+                        && isLarge(((StackOffset) instr.getOperand(2)).getOffset())) {
+                    iterator.previous();
+                    iterator.add(new RVli(t6, new IntImmediate(((StackOffset) instr.getOperand(2)).getOffset())));
+                    iterator.add(new RVadd(t6, instr.getOperand(1), t6));
+                    iterator.next();
+                    instr.setOperand(1, t6);
+                    instr.setOperand(2, new StackOffset(0));
+                } else if (instr instanceof RVadd && instr.getOperand(2) instanceof IntImmediate
+                        && isLarge(((IntImmediate) instr.getOperand(2)).getValue())) {
+                    iterator.set(new RVadd((Register) instr.getOperand(0), instr.getOperand(1), t6));
+                    iterator.previous();
+                    iterator.add(new RVli(t6, (IntImmediate) instr.getOperand(2)));
+                    iterator.next();
+                }
+            }
+        }
+    }
+
+    private boolean isLarge(int imm) {
+        return imm < -2048 || imm > 2047;
     }
 }

@@ -12,6 +12,8 @@ import cn.calriza.backend.riscv.RVFunction;
 import cn.calriza.backend.riscv.RVInstruction;
 import cn.calriza.backend.riscv.rv64i.RVload;
 import cn.calriza.backend.riscv.rv64i.RVstore;
+import cn.calriza.backend.riscv.variants.Length;
+import cn.calriza.backend.riscv.variants.Unsigned;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
@@ -52,10 +54,11 @@ public class SimpleLinearAlloc {
     }
 
     /*
-     * 分配真实寄存器 spill的分配a0 a1 a2寄存器
+     * 分配真实寄存器 spill的分配t0 t1 t2 (ft0 ft1 ft2)寄存器
+     * a0-a7 hold arguments and results around calls, so they cannot serve as spill scratch.
      * */
     private void mapV2R(Map<Integer, LiveInterval> allocateIntMap, Map<Integer, LiveInterval> allocateFloatMap, RVFunction function) {
-        // One flag per spill scratch slot a0, a1, a2; a slot is registered with the function's
+        // One flag per spill scratch slot t0, t1, t2; a slot is registered with the function's
         // spill area only the first time it is used, so its offset stays fixed across
         // instructions.
         ArrayList<Integer> aRegsToBeSpilledInt = new ArrayList<>(Arrays.asList(0, 0, 0));
@@ -79,7 +82,7 @@ public class SimpleLinearAlloc {
                 // 整型虚拟寄存器的分配
                 ArrayList<VIregister> viregs = instr.getVIregs();
                 // The count restarts for every instruction, so the n-th spilled operand of an
-                // instruction always uses register 10+n; an instruction with more than three
+                // instruction always uses register 5+n; an instruction with more than three
                 // spilled operands of one type would index past the three flags.
                 int spillCountInt = 0;
                 Register s0 = IntRegisterPool.getInstance().getReg(8);
@@ -89,7 +92,7 @@ public class SimpleLinearAlloc {
                     int regAssigned = interval.getRegAssigned();
                     if (regAssigned == -1) {
                         // spill
-                        Register spilledAReg = IntRegisterPool.getInstance().getReg(10 + spillCountInt);
+                        Register spilledAReg = IntRegisterPool.getInstance().getReg(5 + spillCountInt);
                         // 当前函数的spill区新增一个a寄存器
                         if (aRegsToBeSpilledInt.get(spillCountInt) == 0) {
                             function.addSpillReg(spilledAReg);
@@ -99,11 +102,12 @@ public class SimpleLinearAlloc {
                         int vOffset = function.getSpillOffset(interval.getRegister());
                         // Around the instruction the scratch register's own value is saved, the
                         // spilled value is loaded into it, and afterwards the result is written
-                        // back and the scratch value restored.
-                        RVstore storeARegFront = new RVstore(spilledAReg, s0, new StackOffset(aOffset));
-                        RVload loadSpilledVRegFront = new RVload(spilledAReg, s0, new StackOffset(vOffset));
-                        RVstore storeSpilledVRegBehind = new RVstore(spilledAReg, s0, new StackOffset(vOffset));
-                        RVload loadARegBehind = new RVload(spilledAReg, s0, new StackOffset(aOffset));
+                        // back and the scratch value restored. Slots are 8 bytes and registers
+                        // may hold addresses, so the whole register is saved.
+                        RVstore storeARegFront = new RVstore(spilledAReg, s0, new StackOffset(aOffset), Length.DOUBLEWORD);
+                        RVload loadSpilledVRegFront = new RVload(spilledAReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD, Unsigned.BLANK);
+                        RVstore storeSpilledVRegBehind = new RVstore(spilledAReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD);
+                        RVload loadARegBehind = new RVload(spilledAReg, s0, new StackOffset(aOffset), Length.DOUBLEWORD, Unsigned.BLANK);
                         addedInstrFront.add(storeARegFront);
                         addedInstrFront.add(loadSpilledVRegFront);
                         // Inserting at index 0 keeps the post-instruction order as
@@ -111,7 +115,7 @@ public class SimpleLinearAlloc {
                         // restores them in reverse order of their saves.
                         addedInstrBehind.add(0, loadARegBehind);
                         addedInstrBehind.add(0, storeSpilledVRegBehind);
-                        realIntAssignmentMap.put(index, 10 + spillCountInt);
+                        realIntAssignmentMap.put(index, 5 + spillCountInt);
                         spillCountInt++;
                     } else {
                         // 没有spill
@@ -128,22 +132,22 @@ public class SimpleLinearAlloc {
                     int regAssigned = interval.getRegAssigned();
                     if (regAssigned == -1) {
                         // spill
-                        Register spilledAReg = FloatRegisterPool.getInstance().getReg(10 + spillCountFloat);
+                        Register spilledAReg = FloatRegisterPool.getInstance().getReg(spillCountFloat);
                         if (aRegsToBeSpilledFloat.get(spillCountFloat) == 0) {
                             function.addSpillReg(spilledAReg);
                             aRegsToBeSpilledFloat.set(spillCountFloat, 1);
                         }
                         int aOffset = function.getSpillOffset(spilledAReg);
                         int vOffset = function.getSpillOffset(interval.getRegister());
-                        RVstore storeARegFront = new RVstore(spilledAReg, s0, new StackOffset(aOffset));
-                        RVload loadSpilledVRegFront = new RVload(spilledAReg, s0, new StackOffset(vOffset));
-                        RVstore storeSpilledVRegBehind = new RVstore(spilledAReg, s0, new StackOffset(vOffset));
-                        RVload loadARegBehind = new RVload(spilledAReg, s0, new StackOffset(aOffset));
+                        RVstore storeARegFront = new RVstore(spilledAReg, s0, new StackOffset(aOffset), Length.DOUBLEWORD);
+                        RVload loadSpilledVRegFront = new RVload(spilledAReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD, Unsigned.BLANK);
+                        RVstore storeSpilledVRegBehind = new RVstore(spilledAReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD);
+                        RVload loadARegBehind = new RVload(spilledAReg, s0, new StackOffset(aOffset), Length.DOUBLEWORD, Unsigned.BLANK);
                         addedInstrFront.add(storeARegFront);
                         addedInstrFront.add(loadSpilledVRegFront);
                         addedInstrBehind.add(0, loadARegBehind);
                         addedInstrBehind.add(0, storeSpilledVRegBehind);
-                        realFloatAssignmentMap.put(index, 10 + spillCountFloat);
+                        realFloatAssignmentMap.put(index, spillCountFloat);
                         spillCountFloat++;
                     } else {
                         // 没有spill

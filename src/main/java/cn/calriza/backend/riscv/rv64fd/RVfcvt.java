@@ -17,15 +17,14 @@ public class RVfcvt extends RVInstruction {
     }
     @Override
     public String toString() {
-        // The suffix is ".s.w" whether or not the source is an integer register, so the text does
-        // not depend on the source class.
+        // An integer source converts to float; a float source converts to int, truncating as C
+        // does.
         StringBuilder fcvt = new StringBuilder("fcvt");
         if (getOperand(1) instanceof RIregister || getOperand(1) instanceof VIregister) {
-            fcvt.append(".s.w ");
+            fcvt.append(".s.w ").append(getOperand(0)).append(",").append(getOperand(1));
         } else {
-            fcvt.append(".s.w ");
+            fcvt.append(".w.s ").append(getOperand(0)).append(",").append(getOperand(1)).append(",rtz");
         }
-        fcvt.append(getOperand(0)).append(",").append(getOperand(1));
         return fcvt.toString();
     }
 }

@@ -60,8 +60,9 @@ public class RVcompare extends RVInstruction {
     public ArrayList<VIregister> getVIregs() {
         ArrayList<VIregister> regs = new ArrayList<>();
         if (this.rd instanceof VIregister) regs.add((VIregister) this.rd);
-        if (this.rs1 instanceof VIregister) regs.add((VIregister) this.rs1);
-        if (this.operand2 instanceof VIregister) regs.add((VIregister) this.operand2);
+        // A register used twice is listed once, as in RVInstruction.
+        if (this.rs1 instanceof VIregister && !regs.contains(this.rs1)) regs.add((VIregister) this.rs1);
+        if (this.operand2 instanceof VIregister && !regs.contains(this.operand2)) regs.add((VIregister) this.operand2);
 
         return regs;
     }
@@ -70,8 +71,8 @@ public class RVcompare extends RVInstruction {
     public ArrayList<VFregister> getVFregs() {
         ArrayList<VFregister> regs = new ArrayList<>();
         if (this.rd instanceof VFregister) regs.add((VFregister) this.rd);
-        if (this.rs1 instanceof VFregister) regs.add((VFregister) this.rs1);
-        if (this.operand2 instanceof VFregister) regs.add((VFregister) this.operand2);
+        if (this.rs1 instanceof VFregister && !regs.contains(this.rs1)) regs.add((VFregister) this.rs1);
+        if (this.operand2 instanceof VFregister && !regs.contains(this.operand2)) regs.add((VFregister) this.operand2);
 
         return regs;
     }

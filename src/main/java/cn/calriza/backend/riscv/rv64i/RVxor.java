@@ -23,9 +23,10 @@ public class RVxor extends RVInstruction{
     }
 
     /**
-     * Returns null, so printing this instruction yields no assembly text.
+     * xor rd, rs1, rs2 or xori rd, rs1, imm
      */
     public String toString(){
-        return null;
+        String op = getOperand(2) instanceof Immediate ? "xori " : "xor ";
+        return op + getOperand(0) + ", " + getOperand(1) + ", " + getOperand(2);
     }
 }

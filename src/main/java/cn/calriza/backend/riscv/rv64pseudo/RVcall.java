@@ -7,11 +7,11 @@ import cn.calriza.ir.type.Type;
 import java.util.List;
 
 /**
- * call label(argument types)
+ * call label
  */
 public class RVcall extends RVInstruction{
     /**
-     * Argument types are only used for printing; an empty list prints "()".
+     * Argument types of the callee; the assembly names only the label.
      */
     List<Type> types;
     public RVcall(Label label,List<Type> types) {
@@ -23,13 +23,7 @@ public class RVcall extends RVInstruction{
         StringBuilder call=new StringBuilder();
         // The label's name starts with one prefix character that is dropped; a name shorter than
         // one character would throw.
-        call.append("call ").append(((Label)getOperand(0)).getName().substring(1)).append("(");
-        for(int i=0;i<types.size();i++){
-            // Each type's category name is lowercased and joined with ", ".
-            call.append(types.get(i).getCategory().toString().toLowerCase());
-            if(i!=types.size()-1) call.append(", ");
-        }
-        call.append(")");
+        call.append("call ").append(((Label)getOperand(0)).getName().substring(1));
         return call.toString();
     }
 

@@ -8,8 +8,8 @@ import cn.calriza.backend.riscv.RVInstruction;
 
 /**
  * li rd, imm --> for non-float immediates
- * float immediate: rd, imm --> lui rd, %hi(intBits(imm))
- * float immediate: rd, rt, imm --> flw rd, %lo(intBits(imm))(rt)
+ * float immediate: rd, imm --> li rd, intBits(imm)
+ * float immediate: rd, rt, imm --> fmv.w.x rd, rt
  */
 public class RVli extends RVInstruction{
     public RVli(Register rd, Immediate imm){
@@ -32,19 +32,19 @@ public class RVli extends RVInstruction{
         StringBuilder li=new StringBuilder();
         Operand rd=getOperand(0);
         Operand imm=getOperand(1);
-        // Float values are materialized from their integer bit pattern in two steps: lui of the
-        // high part, then flw of the low part relative to rt.
+        // Float values are materialized from their integer bit pattern in two steps: li of the
+        // bits into rt, then fmv.w.x moving them over to rd.
         if(imm instanceof FloatImmediate){
             /*
-            lui rd , %hi(x)
-            flw rd , %lo(x)(rt)
+            li rt , x
+            fmv.w.x rd , rt
             x is the int bits of the float
              */
             if(getOperandNum()<3){
-                li.append("lui ").append(rd).append(",").append("%hi(").append(((FloatImmediate)imm).getIntBits()).append(")");
+                li.append("li ").append(rd).append(",").append(((FloatImmediate)imm).getIntBits());
             }else{
                 Operand rt=getOperand(2);
-                li.append("flw ").append(rd).append(",").append("%lo(").append(((FloatImmediate)imm).getIntBits()).append(")(").append(rt).append(")");
+                li.append("fmv.w.x ").append(rd).append(",").append(rt);
             }
         }else{
             // Non-float immediates ignore rt even if one was given.
