@@ -57,6 +57,7 @@ public class CodeGenerator {
 
         // 处理全局变量
         handleGlobalVariables(irModule.getGlobalVars(), riscvAsm);
+        riscvAsm.setStringLiterals(irModule.getStringLiterals());
 
         // 处理函数定义
         handleFunction(irModule.getFunctions(), riscvAsm);

@@ -4,6 +4,7 @@ import cn.calriza.backend.operand.symbol.GlobalVar;
 import cn.calriza.backend.riscv.RVBasicBlock;
 import cn.calriza.backend.riscv.RVFunction;
 import cn.calriza.backend.riscv.RVInstruction;
+import cn.calriza.ir.value.initializer.constants.StringLiteral;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -31,6 +32,11 @@ public class Emitter {
 
         for (GlobalVar globalVar : riscvAsm.getGlobalVars()) {
             sb.append(globalVar.toString());
+        }
+
+        // String literals (putf's formats) live under their own labels, .str0, .str1, ...
+        for (StringLiteral literal : riscvAsm.getStringLiterals()) {
+            sb.append(literal.getGlobalName().substring(1)).append(":\n\t.string ").append(literal.getValue()).append("\n");
         }
 
         sb.append("\t.text\n");

@@ -2,6 +2,7 @@ package cn.calriza.backend;
 
 import cn.calriza.backend.operand.symbol.GlobalVar;
 import cn.calriza.backend.riscv.RVFunction;
+import cn.calriza.ir.value.initializer.constants.StringLiteral;
 
 import java.util.ArrayList;
 
@@ -12,6 +13,7 @@ public class RiscvAsm {
 
     private ArrayList<GlobalVar> globalVars = new ArrayList<>();
     private ArrayList<RVFunction> rvFunctions = new ArrayList<>();
+    private ArrayList<StringLiteral> stringLiterals = new ArrayList<>();
 
     public RiscvAsm() {
     }
@@ -49,6 +51,14 @@ public class RiscvAsm {
      */
     public void setGlobalVars(ArrayList<GlobalVar> globalVars) {
         this.globalVars = globalVars;
+    }
+
+    public ArrayList<StringLiteral> getStringLiterals() {
+        return stringLiterals;
+    }
+
+    public void setStringLiterals(ArrayList<StringLiteral> stringLiterals) {
+        this.stringLiterals = stringLiterals;
     }
 
     public void setRvFunctions(ArrayList<RVFunction> rvFunctions) {

@@ -2,6 +2,7 @@ package cn.calriza.ir;
 
 import cn.calriza.ir.value.Function;
 import cn.calriza.ir.value.GlobalVariable;
+import cn.calriza.ir.value.initializer.constants.StringLiteral;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -13,6 +14,7 @@ import java.util.LinkedList;
 public class Module {
     private final LinkedList<Function> functions;
     private final ArrayList<GlobalVariable> globalVars;
+    private final ArrayList<StringLiteral> stringLiterals = new ArrayList<>();
 
     public Module() {
         this.functions = new LinkedList<>();
@@ -33,6 +35,18 @@ public class Module {
 
     public void addGlobalVar(GlobalVariable gloVar) {
         globalVars.add(gloVar);
+    }
+
+    public ArrayList<StringLiteral> getStringLiterals() {
+        return stringLiterals;
+    }
+
+    /**
+     * Each literal gets its own private constant, @.str0, @.str1, ...
+     */
+    public void addStringLiteral(StringLiteral literal) {
+        literal.setGlobalName("@.str" + stringLiterals.size());
+        stringLiterals.add(literal);
     }
 
     public int getFuncNum() {
@@ -62,6 +76,9 @@ public class Module {
         int glbSize = globalVars.size(), funcSize = functions.size();
         for (int i = 0; i < glbSize; i++) {
             sb.append(globalVars.get(i));
+        }
+        for (StringLiteral literal : stringLiterals) {
+            sb.append(literal.getDefinition());
         }
         sb.append("\n");
         for (int i = 0; i < funcSize; i++) {

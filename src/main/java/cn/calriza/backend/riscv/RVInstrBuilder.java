@@ -48,6 +48,7 @@ import cn.calriza.ir.value.Value;
 import cn.calriza.ir.value.initializer.constants.Constant;
 import cn.calriza.ir.value.initializer.constants.FloatConstant;
 import cn.calriza.ir.value.initializer.constants.IntConstant;
+import cn.calriza.ir.value.initializer.constants.StringLiteral;
 import cn.calriza.ir.value.user.instructions.IRAlloca;
 import cn.calriza.ir.value.user.instructions.IRBinary;
 import cn.calriza.ir.value.user.instructions.IRBr;
@@ -287,10 +288,13 @@ public class RVInstrBuilder {
     }
 
     /**
-     * Puts an argument in rd: a constant is loaded, a local array's address is s0 plus its offset,
-     * and a register is copied.
+     * Puts an argument in rd: a string literal's address or a constant is loaded, a local array's
+     * address is s0 plus its offset, and a register is copied.
      */
     private LinkedList<RVInstruction> loadArg(Register rd, Value value, Operand op) {
+        if (value instanceof StringLiteral) {
+            return new LinkedList<>(List.of(new RVla(rd, new Label(((StringLiteral) value).getGlobalName().substring(1)))));
+        }
         if (value instanceof Constant) {
             return loadConst(rd, (Constant) value);
         }

@@ -14,6 +14,7 @@ import cn.calriza.ir.value.initializer.Initializer;
 import cn.calriza.ir.value.initializer.constants.Constant;
 import cn.calriza.ir.value.initializer.constants.FloatConstant;
 import cn.calriza.ir.value.initializer.constants.IntConstant;
+import cn.calriza.ir.value.initializer.constants.StringLiteral;
 import cn.calriza.ir.value.user.instructions.IRAlloca;
 import cn.calriza.ir.value.user.instructions.IRBinary;
 import cn.calriza.ir.value.user.instructions.IRBr;
@@ -550,6 +551,9 @@ public class IRBuilder {
             Type paramType = paramTypes.get(i);
             if ((paramType == Instance.getTypeInt() || paramType == Instance.getTypeFloat()) && paramType.isDifferent(params.get(i).getType())) {
                 params.set(i, implicitCast(params.get(i)));
+            }
+            if (params.get(i) instanceof StringLiteral) {
+                module.addStringLiteral((StringLiteral) params.get(i));
             }
         }
         IRCall irCall = new IRCall(function, params);
