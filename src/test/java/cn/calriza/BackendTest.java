@@ -37,8 +37,6 @@ class BackendTest {
                     return s % 7;
                 }
                 """;
-        Toolchain.Run run = Toolchain.runIR(dir, source, "5 4 -3 10 99 8\n");
-        assertEquals(new Toolchain.Run("14", 0), run);
         assertRuns(source, "5 4 -3 10 99 8\n", "14", 0);
     }
 
