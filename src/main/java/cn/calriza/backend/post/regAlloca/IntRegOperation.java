@@ -5,7 +5,7 @@ import java.util.TreeSet;
 /**
  * 线性扫描可分配的整型真实寄存器：s1, s2-s11
  * 只使用被调用者保存寄存器，值可跨过函数调用；FrameManager 负责保存与恢复
- * zero ra sp gp tp s0 与 a0-a7（参数、返回值、spill 临时寄存器）由后端自用，不参与分配
+ * zero ra sp gp tp s0、a0-a7（参数、返回值）、t0-t2（spill 临时寄存器）与 t6（大立即数）由后端自用，不参与分配
  */
 public class IntRegOperation {
     private final int[] regs;
