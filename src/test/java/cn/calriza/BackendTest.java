@@ -8,8 +8,8 @@ import java.nio.file.Path;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * The -S job: the .s, assembled and linked by riscv64-linux-gnu-gcc with stubs/sylib.c, runs under
- * qemu-riscv64 and prints what the --ir route prints, with the same exit code.
+ * The assembly job: the .s, assembled and linked by riscv64-linux-gnu-gcc with stubs/sylib.c, runs
+ * under qemu-riscv64 and prints what the -i0 route prints, with the same exit code.
  */
 class BackendTest {
     @TempDir

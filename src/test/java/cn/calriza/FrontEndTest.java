@@ -10,14 +10,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Tokens, and the lexical, syntax and semantic errors that stop a compilation.
+ * Tokens, the parse tree, and the lexical, syntax and semantic errors that stop a compilation.
  */
 class FrontEndTest {
     @TempDir
     Path dir;
 
     private String compile(String source) throws Exception {
-        return Toolchain.compile(dir, source, "-S", "-o", dir.resolve("prog.s").toString());
+        return Toolchain.compile(dir, source, dir.resolve("prog.s").toString());
     }
 
     private void assertSemanticError(String source, String name) throws Exception {
@@ -28,8 +28,14 @@ class FrontEndTest {
 
     @Test
     void lexiconListsTheTokens() throws Exception {
-        String out = Toolchain.compile(dir, "int main() { return 0x1F; }", "--lexicon", "-S", "-o", dir.resolve("prog.s").toString());
+        String out = Toolchain.compile(dir, "int main() { return 0x1F; }", "-f1", dir.resolve("prog.s").toString());
         assertTrue(out.contains("'int' int\nIdent main\n'(' (\n')' )\n'{' {\n'return' return\nHexadecimalIntConstant 0x1F\n"), out);
+    }
+
+    @Test
+    void syntaxPrintsTheParseTree() throws Exception {
+        String out = Toolchain.compile(dir, "int main() { return 0; }", "-f2", dir.resolve("prog.s").toString());
+        assertTrue(out.contains("(compUnit (funcDef (funcType int) main ( ) (block { "), out);
     }
 
     @Test

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * The --ir job: the .ll that clang links with stubs/sylib.c prints the program's results.
+ * The -i0 job: the .ll that clang links with stubs/sylib.c prints the program's results.
  */
 class IRTest {
     @TempDir

@@ -52,10 +52,10 @@ class Toolchain {
     }
 
     /**
-     * The --ir route: prog0.ll linked by clang and run.
+     * The -i0 route: prog0.ll linked by clang and run.
      */
     static Run runIR(Path dir, String source, String input) throws IOException, InterruptedException {
-        compile(dir, source, "-S", "-o", dir.resolve("prog.s").toString(), "--ir");
+        compile(dir, source, dir.resolve("prog.s").toString(), "-i0");
         assertEquals(0, run(dir, "", "clang", "-w", "prog0.ll", SYLIB.toString(), "-o", "prog-ir").exit(), "clang refused prog0.ll");
         return run(dir, input, "./prog-ir");
     }
