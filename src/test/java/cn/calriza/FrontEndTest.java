@@ -77,6 +77,14 @@ class FrontEndTest {
         assertSemanticError("int main() { return f(1); }", "f");
         assertSemanticError("int f() { return 1; }\nint main() { int f = 2; return f(); }", "f");
         assertSemanticError("int main() { int putint = 2; putint(putint); return 0; }", "putint");
+        assertSemanticError("int x; int main() { return x(); }", "function x");
+    }
+
+    @Test
+    void callArgumentsMatchTheParameters() throws Exception {
+        assertSemanticError("int f(int a) { return a; }\nint main() { return f(); }", "function f");
+        assertSemanticError("int f(int a) { return a; }\nint main() { int a[2]; return f(a); }", "function f");
+        assertSemanticError("int main() { putarray(2, 3); return 0; }", "function putarray");
     }
 
     @Test

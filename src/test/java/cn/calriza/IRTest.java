@@ -73,4 +73,18 @@ class IRTest {
         assertEquals("0x1.8p+1 7", run.out());
         assertEquals(4, run.exit());
     }
+
+    @Test
+    void comparisonResultsAreWidenedToInt() throws Exception {
+        String source = """
+                int not(int v) { return !v; }
+                int main() {
+                    int x = 0, y = 3, z = !y;
+                    putint(!x); putint(!y); putint(z); putint(not(0));
+                    if (1 == x < y) putint(1); if (y > x > 0) putint(2); if (x < y != y < x) putint(3);
+                    return 0;
+                }
+                """;
+        assertEquals("1001123", Toolchain.runBoth(dir, source, "").out());
+    }
 }

@@ -8,6 +8,7 @@ import cn.calriza.ir.value.initializer.constants.StringLiteral;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Writes a RiscvAsm model as assembly text to the target path; source is stored but not used in
@@ -55,15 +56,13 @@ public class Emitter {
             }
         }
 
-        // Failure to write is only printed; the caller gets no signal that the target file is
-        // missing or partial.
-        try {
-            FileWriter fileWriter = new FileWriter(target);
+        // The file is closed whatever happens, and a failure to write stops the compilation.
+        try (FileWriter fileWriter = new FileWriter(target)) {
             fileWriter.append(sb);
             fileWriter.flush();
-            fileWriter.close();
         } catch (IOException ioException) {
             ioException.printStackTrace();
+            throw new UncheckedIOException(ioException);
         }
     }
 

@@ -108,15 +108,15 @@ public class IROutput {
 
     private void output() throws IOException {
         FileWriter fw = new FileWriter(filepath);
-        BufferedWriter bw = new BufferedWriter(fw);
-        bw.write(module.toString());
-        bw.flush();
-        bw.close();
+        try (BufferedWriter bw = new BufferedWriter(fw)) {
+            bw.write(module.toString());
+            bw.flush();
+        }
     }
 
     /**
      * Numbering has to happen before output, because the module text uses the assigned names.
-     * Write failures are only printed and not rethrown.
+     * Write failures are printed and rethrown.
      */
     public void generateIR(Module module) throws IOException {
         setModule(module);
@@ -125,6 +125,7 @@ public class IROutput {
             output();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return;
     }

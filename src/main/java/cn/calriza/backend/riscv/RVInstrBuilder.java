@@ -224,6 +224,7 @@ public class RVInstrBuilder {
             // emitted for it.
             if (rvFunc.findOp(operand) instanceof StackOffset) {
                 rvFunc.addValue(address, rvFunc.findOp(operand));
+                return rvStore;
             }
             // An IntImmediate operand is treated as a stack offset. It is loaded relative to x8
             // into a fresh register before the store, which then reads from that register.

@@ -64,7 +64,7 @@ public class Checker {
      */
     public boolean legalIdentUsage(String identName) {
         // 首先检查当前函数上下文的参数
-        if (currentFunctionContext != null) {
+        if (definingFunction && currentFunctionContext != null) {
             for (IdentConstraint param : currentFunctionContext.params) {
                 if (identName.equals(param.identName)) {
                     return true;
@@ -84,8 +84,21 @@ public class Checker {
 
     public boolean legalFunctionUsage(String funcName, List<String> paramTypes) {
         // 检查函数是否存在
-        if (!globalScope.legalIdentUsage(funcName)) {
+        if (!(globalScope.getIdent(funcName) instanceof FunctionIdentConstraint)) {
             return false;
+        }
+
+        // The arguments match the parameters in number, except for putf, which takes a format and
+        // any number of values; an array parameter takes an address (a type ending in "*") where a
+        // scalar one takes an int or float.
+        List<IdentConstraint> params = globalScope.getFuncIdent(funcName).params;
+        if (params.size() != paramTypes.size() && !"putf".equals(funcName)) {
+            return false;
+        }
+        for (int i = 0; i < Math.min(params.size(), paramTypes.size()); i++) {
+            if ((params.get(i).typeConstraint == IdentConstraint.TypeConstraint.ARRAY) != paramTypes.get(i).endsWith("*")) {
+                return false;
+            }
         }
 
         // 检查函数是否被隐藏

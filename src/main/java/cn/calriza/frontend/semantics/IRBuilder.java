@@ -300,7 +300,8 @@ public class IRBuilder {
     public void buildScalar(boolean constQualifier, String name, Value init) {
         // Types are compared by identity, so this relies on the shared instances returned by
         // Instance. An int initializer for a float variable becomes sitofp, and the reverse
-        // becomes fptosi.
+        // becomes fptosi. A bool (!x) is first widened to int.
+        if (init != null && isBoolean(init)) init = buildZext(init);
         if (init != null && (init.getType() != declaringType)) {
             // 类型不一致时进行隐式转换
             init = implicitCast(init);
@@ -545,9 +546,11 @@ public class IRBuilder {
      */
     public Value buildFunCall(String funcName, List<Value> params) {
         Function function = module.getFuncByName(funcName);
-        // An int or float argument is converted to its parameter's type, as stores and returns are.
+        // A bool argument is widened to int, and an int or float one converted to its parameter's
+        // type, as stores and returns are.
         List<Type> paramTypes = function.getType().getParameters();
         for (int i = 0; i < params.size(); i++) {
+            if (isBoolean(params.get(i))) params.set(i, buildZext(params.get(i)));
             Type paramType = paramTypes.get(i);
             if ((paramType == Instance.getTypeInt() || paramType == Instance.getTypeFloat()) && paramType.isDifferent(params.get(i).getType())) {
                 params.set(i, implicitCast(params.get(i)));
@@ -597,7 +600,8 @@ public class IRBuilder {
 
     public void buildStore(Value lval, Value expVal) {
         // The stored value is cast to the pointee type of the address. For example, storing 3 into
-        // a float slot emits sitofp first.
+        // a float slot emits sitofp first; a bool is widened to int before that.
+        if (isBoolean(expVal)) expVal = buildZext(expVal);
         if (expVal.getType().isDifferent(((IRPointerType) lval.getType()).getPointedType())) {
             expVal = implicitCast(expVal);
         }
@@ -608,6 +612,10 @@ public class IRBuilder {
     //----------- Logical Operation ----------
 
     public Value buildCompare(IRInstructionType insType, Value op1, Value op2) {
+        // Comparison results are bool and are widened as in buildBinary, so 1 == a < b compares
+        // two ints.
+        if (isBoolean(op1)) op1 = buildZext(op1);
+        if (isBoolean(op2)) op2 = buildZext(op2);
         boolean cond1 = isFloating(op1);
         boolean cond2 = isFloating(op2);
 

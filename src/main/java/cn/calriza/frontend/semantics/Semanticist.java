@@ -27,10 +27,11 @@ public class Semanticist extends SysyBaseVisitor<Value> {
     private final IRBuilder irBuilder = new IRBuilder();
 
     public Semanticist() {
-        // The runtime functions that IRBuilder declares count as declared.
+        // The runtime functions that IRBuilder declares count as declared, with their parameters.
         irBuilder.module.getFunctions().forEach(func -> checker.addFunctionDefinition(new FunctionIdentConstraint(
                 func.getName().substring(1), IdentConstraint.TypeConstraint.FUNCTION, false,
-                func.getType().getReturnType().toString(), new ArrayList<>())));
+                func.getType().getReturnType().toString(), func.getType().getParameters().stream()
+                .map(type -> new IdentConstraint(null, typeConstraint(type), false)).toList())));
     }
 
     public cn.calriza.ir.Module getModule() {
@@ -39,7 +40,7 @@ public class Semanticist extends SysyBaseVisitor<Value> {
 
     private static IdentConstraint.TypeConstraint typeConstraint(Type type) {
         return switch (type.getCategory()) {
-            case ARRAY -> IdentConstraint.TypeConstraint.ARRAY;
+            case ARRAY, STRING -> IdentConstraint.TypeConstraint.ARRAY;
             case FLOAT -> IdentConstraint.TypeConstraint.FLOAT;
             default -> IdentConstraint.TypeConstraint.INT;
         };
@@ -399,7 +400,7 @@ public class Semanticist extends SysyBaseVisitor<Value> {
             }
         }
         if (!checker.legalFunctionUsage(funcName, params.stream().map(param -> param.getType().toString()).toList())) {
-            throw new RuntimeException("function " + funcName + " is not declared, or a variable hides it!");
+            throw new RuntimeException("function " + funcName + " is not declared, a variable hides it, or its arguments do not match!");
         }
         return irBuilder.buildFunCall(funcName, params);
     }

@@ -25,7 +25,7 @@ public class IRCall extends Instruction {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        if (!nameNeeded()) {
+        if (nameNeeded()) {
             sb.append(this.getName()).append(" = ");
         }
         sb.append("call ").append(this.getType()).append(" ").append(func.getName()).append("(");

@@ -27,7 +27,7 @@ public class IRCompare extends Instruction {
         sb.append(this.getName()).append(" = ");
 
         // Signed predicates are used for integers and ordered ones for floats, so a NaN operand
-        // compares false, even under not-equal.
+        // compares false, except under not-equal, which is unordered and true, as in C.
         switch (insType) {
             case INTEQ: {
                 sb.append("icmp ").append("eq ");
@@ -58,7 +58,7 @@ public class IRCompare extends Instruction {
                 break;
             }
             case FLOATNE: {
-                sb.append("fcmp ").append("one ");
+                sb.append("fcmp ").append("une ");
                 break;
             }
             case FLOATGT: {

@@ -26,7 +26,7 @@ public class Instruction extends User{
 
     public boolean nameNeeded(){
 
-        return this.getType().getCategory() == IRTypeCategory.VOID;
+        return this.getType().getCategory() != IRTypeCategory.VOID;
 
     }
 
