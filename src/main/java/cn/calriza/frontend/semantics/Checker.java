@@ -84,14 +84,14 @@ public class Checker {
 
     public boolean legalFunctionUsage(String funcName, List<String> paramTypes) {
         // 检查函数是否存在
-        if (!(globalScope.getIdent(funcName) instanceof FunctionIdentConstraint)) {
+        if (!(globalScope.getIdent(funcName) instanceof FunctionIdentConstraint function)) {
             return false;
         }
 
         // The arguments match the parameters in number, except for putf, which takes a format and
         // any number of values; an array parameter takes an address (a type ending in "*") where a
         // scalar one takes an int or float.
-        List<IdentConstraint> params = globalScope.getFuncIdent(funcName).params;
+        List<IdentConstraint> params = function.params;
         if (params.size() != paramTypes.size() && !"putf".equals(funcName)) {
             return false;
         }
