@@ -75,7 +75,7 @@ public class CodeGenerator {
         for (GlobalVariable irGV : irGlobalVariables) {
             GlobalVar rvGV = new GlobalVar(irGV);
             globalVarMap.put(irGV, rvGV);
-            riscvAsm.addGlovalVar(rvGV);
+            riscvAsm.addGlobalVar(rvGV);
         }
     }
 

@@ -22,7 +22,7 @@ public class RiscvAsm {
         this.rvFunctions.add(rvFunction);
     }
 
-    public void addGlovalVar(GlobalVar globalVar) {
+    public void addGlobalVar(GlobalVar globalVar) {
         this.globalVars.add(globalVar);
     }
 

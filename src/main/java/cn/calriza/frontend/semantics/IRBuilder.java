@@ -667,7 +667,7 @@ public class IRBuilder {
         declaringArrayType = (IRArrayType) type;
     }
 
-    private Initializer getInitilizer(Value value) {
+    private Initializer getInitializer(Value value) {
         if (value instanceof GlobalVariable) {
             return ((GlobalVariable) value).getInitializer();
         } else {
@@ -681,7 +681,7 @@ public class IRBuilder {
         // Const scalars are replaced by their initializer constant, so they can be folded and
         // never load from memory.
         if (scalar.getFirst()) {
-            return getInitilizer(scalar.getSecond());
+            return getInitializer(scalar.getSecond());
         } else {
             return scalar.getSecond();
         }
@@ -703,7 +703,7 @@ public class IRBuilder {
         }
 
         if (isValid) {
-            ArrayInitializer arrayInitializer = (ArrayInitializer) getInitilizer(array.getSecond());
+            ArrayInitializer arrayInitializer = (ArrayInitializer) getInitializer(array.getSecond());
             return arrayInitializer.access(indexs.stream().map(index -> ((IntConstant) index).getValue()).toList());
         } else {
             if (funcParams.contains(name)) { // 如果是 函数的参数

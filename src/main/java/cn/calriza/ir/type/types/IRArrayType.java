@@ -46,11 +46,11 @@ public class IRArrayType extends Type {
      * Product of every dimension; for [2, 3] this is 6. A zero-length dimension makes it 0.
      */
     public int getTotalLength() {
-        int toTalLength = 1;
+        int totalLength = 1;
         for (int length : dimensions) {
-            toTalLength *= length;
+            totalLength *= length;
         }
-        return toTalLength;
+        return totalLength;
     }
 
     public Type getElementType() {
