@@ -61,8 +61,8 @@ public class SimpleLinearAlloc {
         // One flag per spill scratch slot t0, t1, t2; a slot is registered with the function's
         // spill area only the first time it is used, so its offset stays fixed across
         // instructions.
-        ArrayList<Integer> aRegsToBeSpilledInt = new ArrayList<>(Arrays.asList(0, 0, 0));
-        ArrayList<Integer> aRegsToBeSpilledFloat = new ArrayList<>(Arrays.asList(0, 0, 0));
+        ArrayList<Integer> scratchRegsSavedInt = new ArrayList<>(Arrays.asList(0, 0, 0));
+        ArrayList<Integer> scratchRegsSavedFloat = new ArrayList<>(Arrays.asList(0, 0, 0));
         // 遍历基本块
         LinkedList<RVBasicBlock> blocks = function.getBlocks();
         for (RVBasicBlock block : blocks) {
@@ -92,28 +92,28 @@ public class SimpleLinearAlloc {
                     int regAssigned = interval.getRegAssigned();
                     if (regAssigned == -1) {
                         // spill
-                        Register spilledAReg = IntRegisterPool.getInstance().getReg(5 + spillCountInt);
-                        // 当前函数的spill区新增一个a寄存器
-                        if (aRegsToBeSpilledInt.get(spillCountInt) == 0) {
-                            function.addSpillReg(spilledAReg);
-                            aRegsToBeSpilledInt.set(spillCountInt, 1);
+                        Register scratchReg = IntRegisterPool.getInstance().getReg(5 + spillCountInt);
+                        // 当前函数的spill区新增一个临时寄存器
+                        if (scratchRegsSavedInt.get(spillCountInt) == 0) {
+                            function.addSpillReg(scratchReg);
+                            scratchRegsSavedInt.set(spillCountInt, 1);
                         }
-                        int aOffset = function.getSpillOffset(spilledAReg);
+                        int scratchOffset = function.getSpillOffset(scratchReg);
                         int vOffset = function.getSpillOffset(interval.getRegister());
                         // Around the instruction the scratch register's own value is saved, the
                         // spilled value is loaded into it, and afterwards the result is written
                         // back and the scratch value restored. Slots are 8 bytes and registers
                         // may hold addresses, so the whole register is saved.
-                        RVstore storeARegFront = new RVstore(spilledAReg, s0, new StackOffset(aOffset), Length.DOUBLEWORD);
-                        RVload loadSpilledVRegFront = new RVload(spilledAReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD, Unsigned.BLANK);
-                        RVstore storeSpilledVRegBehind = new RVstore(spilledAReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD);
-                        RVload loadARegBehind = new RVload(spilledAReg, s0, new StackOffset(aOffset), Length.DOUBLEWORD, Unsigned.BLANK);
-                        addedInstrFront.add(storeARegFront);
+                        RVstore storeScratchFront = new RVstore(scratchReg, s0, new StackOffset(scratchOffset), Length.DOUBLEWORD);
+                        RVload loadSpilledVRegFront = new RVload(scratchReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD, Unsigned.BLANK);
+                        RVstore storeSpilledVRegBehind = new RVstore(scratchReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD);
+                        RVload loadScratchBehind = new RVload(scratchReg, s0, new StackOffset(scratchOffset), Length.DOUBLEWORD, Unsigned.BLANK);
+                        addedInstrFront.add(storeScratchFront);
                         addedInstrFront.add(loadSpilledVRegFront);
                         // Inserting at index 0 keeps the post-instruction order as
                         // store-spilled-value then reload-scratch, and with several spills
                         // restores them in reverse order of their saves.
-                        addedInstrBehind.add(0, loadARegBehind);
+                        addedInstrBehind.add(0, loadScratchBehind);
                         addedInstrBehind.add(0, storeSpilledVRegBehind);
                         realIntAssignmentMap.put(index, 5 + spillCountInt);
                         spillCountInt++;
@@ -132,20 +132,20 @@ public class SimpleLinearAlloc {
                     int regAssigned = interval.getRegAssigned();
                     if (regAssigned == -1) {
                         // spill
-                        Register spilledAReg = FloatRegisterPool.getInstance().getReg(spillCountFloat);
-                        if (aRegsToBeSpilledFloat.get(spillCountFloat) == 0) {
-                            function.addSpillReg(spilledAReg);
-                            aRegsToBeSpilledFloat.set(spillCountFloat, 1);
+                        Register scratchReg = FloatRegisterPool.getInstance().getReg(spillCountFloat);
+                        if (scratchRegsSavedFloat.get(spillCountFloat) == 0) {
+                            function.addSpillReg(scratchReg);
+                            scratchRegsSavedFloat.set(spillCountFloat, 1);
                         }
-                        int aOffset = function.getSpillOffset(spilledAReg);
+                        int scratchOffset = function.getSpillOffset(scratchReg);
                         int vOffset = function.getSpillOffset(interval.getRegister());
-                        RVstore storeARegFront = new RVstore(spilledAReg, s0, new StackOffset(aOffset), Length.DOUBLEWORD);
-                        RVload loadSpilledVRegFront = new RVload(spilledAReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD, Unsigned.BLANK);
-                        RVstore storeSpilledVRegBehind = new RVstore(spilledAReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD);
-                        RVload loadARegBehind = new RVload(spilledAReg, s0, new StackOffset(aOffset), Length.DOUBLEWORD, Unsigned.BLANK);
-                        addedInstrFront.add(storeARegFront);
+                        RVstore storeScratchFront = new RVstore(scratchReg, s0, new StackOffset(scratchOffset), Length.DOUBLEWORD);
+                        RVload loadSpilledVRegFront = new RVload(scratchReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD, Unsigned.BLANK);
+                        RVstore storeSpilledVRegBehind = new RVstore(scratchReg, s0, new StackOffset(vOffset), Length.DOUBLEWORD);
+                        RVload loadScratchBehind = new RVload(scratchReg, s0, new StackOffset(scratchOffset), Length.DOUBLEWORD, Unsigned.BLANK);
+                        addedInstrFront.add(storeScratchFront);
                         addedInstrFront.add(loadSpilledVRegFront);
-                        addedInstrBehind.add(0, loadARegBehind);
+                        addedInstrBehind.add(0, loadScratchBehind);
                         addedInstrBehind.add(0, storeSpilledVRegBehind);
                         realFloatAssignmentMap.put(index, spillCountFloat);
                         spillCountFloat++;
@@ -176,7 +176,7 @@ public class SimpleLinearAlloc {
      * 基于指令的线性扫描
      * 扫描函数，为每个虚拟寄存器生成一条活跃区间
      * */
-    private Map<Integer, LiveInterval> scanInterval(RVFunction function, boolean flag) {
+    private Map<Integer, LiveInterval> scanInterval(RVFunction function, boolean isInt) {
         Map<Integer, LiveInterval> intervals = new HashMap<>();
         LinkedList<RVBasicBlock> blocks = function.getBlocks();
         // Numbering is continuous across blocks, so intervals compare positions in the function's
@@ -186,7 +186,7 @@ public class SimpleLinearAlloc {
             LinkedList<RVInstruction> instructions = block.getInstructions();
             for (RVInstruction instr : instructions) {
                 // 遍历该指令中的所有虚拟寄存器
-                if (flag) {
+                if (isInt) {
                     ArrayList<VIregister> viregs = instr.getVIregs();
                     for (VIregister reg : viregs) {
                         int index = reg.getIndex();
@@ -228,18 +228,18 @@ public class SimpleLinearAlloc {
     /*
      * 对整个函数进行寄存器分配
      * */
-    public Map<Integer, LiveInterval> regAllocation(RVFunction function, Boolean flag) {
+    public Map<Integer, LiveInterval> regAllocation(RVFunction function, Boolean isInt) {
         Map<Integer, LiveInterval> map = new HashMap<>();
-        Map<Integer, LiveInterval> intervalMap = scanInterval(function, flag);
+        Map<Integer, LiveInterval> intervalMap = scanInterval(function, isInt);
         // 按照活跃区间的起点递增排序
         ArrayList<LiveInterval> intervals = new ArrayList<>(intervalMap.values());
         ArrayList<LiveInterval> activeIntervals = new ArrayList<>();
         // Intervals are processed by rising start, as linear scan requires.
         Collections.sort(intervals, (o1, o2) -> o1.getStart() - o2.getStart());
-        if (flag) {
+        if (isInt) {
             this.intRegOperation.reInit();
             for (LiveInterval interval : intervals) {
-                expireInterval(interval, activeIntervals, flag);
+                expireInterval(interval, activeIntervals, isInt);
                 // When every real register is held, the new interval competes with the active one
                 // ending furthest away.
                 if (activeIntervals.size() == this.intRegOperation.getRegNum()) {
@@ -262,7 +262,7 @@ public class SimpleLinearAlloc {
         } else {
             this.floatRegOperation.reInit();
             for (LiveInterval interval : intervals) {
-                expireInterval(interval, activeIntervals, flag);
+                expireInterval(interval, activeIntervals, isInt);
                 if (activeIntervals.size() == this.floatRegOperation.getRegNum()) {
                     spillInterval(interval, activeIntervals, function);
                 } else {
@@ -288,7 +288,7 @@ public class SimpleLinearAlloc {
      * 维护活跃区间列表，从列表中移除已结束的区间和真实寄存器状态
      *
      * */
-    private void expireInterval(LiveInterval curInterval, ArrayList<LiveInterval> activeIntervals, Boolean flag) {
+    private void expireInterval(LiveInterval curInterval, ArrayList<LiveInterval> activeIntervals, Boolean isInt) {
         int curStart = curInterval.getStart();
         ArrayList<LiveInterval> removeList = new ArrayList<>();
         for (LiveInterval interval : activeIntervals) {
@@ -299,7 +299,7 @@ public class SimpleLinearAlloc {
             }
             removeList.add(interval);
         }
-        if (flag) {
+        if (isInt) {
             for (LiveInterval interval : removeList) {
                 activeIntervals.remove(interval);
                 this.intRegOperation.freeReg(interval.getRegAssigned());
