@@ -54,28 +54,28 @@ public class IROutput {
      * allocas, they get %7, %6 and %5, and the next instruction gets %8.
      */
     private int assignFirstBB(LinkedList<Instruction> instructions, int counter) {
-        int temp = counter;
-        int temp1 = 0;
+        int number = counter;
+        int allocaCount = 0;
         for (Instruction ins : instructions) {
             if (ins.getInsType() == IRInstructionType.ALLOCA) {
-                temp1++;
+                allocaCount++;
             }
         }
-        temp += temp1 - 1; // allocate
-        for (int i = 0; i < temp1; i++) {
+        number += allocaCount - 1; // allocate
+        for (int i = 0; i < allocaCount; i++) {
             Instruction ins = instructions.get(i);
-            ins.setName(("%" + temp--));
+            ins.setName(("%" + number--));
         }
-        // After the loop temp equals counter minus 1; adding temp1 + 1 moves it just past the last
-        // alloca number.
-        temp += temp1 + 1; // restore
-        for (int i = temp1, j = instructions.size(); i < j; i++) {
+        // After the loop number equals counter minus 1; adding allocaCount + 1 moves it just past
+        // the last alloca number.
+        number += allocaCount + 1; // restore
+        for (int i = allocaCount, j = instructions.size(); i < j; i++) {
             Instruction ins = instructions.get(i);
             if (ins.getType().getCategory() != IRTypeCategory.VOID) {
-                ins.setName(("%" + temp++));
+                ins.setName(("%" + number++));
             }
         }
-        return temp;
+        return number;
     }
 
     /**

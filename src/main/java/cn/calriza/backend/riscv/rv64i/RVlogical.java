@@ -70,23 +70,23 @@ public class RVlogical extends RVInstruction {
     /**
      * Takes the BasicType from the caller; imm stays blank with this constructor.
      */
-    public RVlogical(BasicType type, Register rd, Register rs1, Operand operand2, LogicType type1) {
+    public RVlogical(BasicType type, Register rd, Register rs1, Operand operand2, LogicType logicType) {
         super(type);
         this.rd = rd;
         this.rs1 = rs1;
         this.operand2 = operand2;
-        this.type = type1;
+        this.type = logicType;
     }
 
     /**
      * Always uses BasicType.LOGICAL, and sets the immediate suffix explicitly.
      */
-    public RVlogical(Register rd, Register rs1, Operand operand2, LogicType type1, Imm imm) {
+    public RVlogical(Register rd, Register rs1, Operand operand2, LogicType logicType, Imm imm) {
         super(BasicType.LOGICAL);
         this.rd = rd;
         this.rs1 = rs1;
         this.operand2 = operand2;
-        this.type = type1;
+        this.type = logicType;
         this.imm = imm;
     }
 
