@@ -2,7 +2,6 @@ package cn.calriza.utils;
 
 import cn.calriza.ir.Instance;
 import cn.calriza.ir.type.Type;
-import cn.calriza.ir.type.types.IRPrimitiveType;
 import cn.calriza.ir.value.user.instructions.IRInstructionType;
 
 public class TypeMapper {
@@ -64,12 +63,11 @@ public class TypeMapper {
      */
     public static Type typeInferring(String rawType){
 
-        IRPrimitiveType primitiveType = switch (rawType){
+        return switch (rawType){
             case "int" -> Instance.getTypeInt();
             case "float" -> Instance.getTypeFloat();
             default -> Instance.getTypeVoid();
         };
-        return primitiveType;
 
     }
 

@@ -195,8 +195,8 @@ public class RVInstrBuilder {
             VIregister tempReg = rvFunc.createVIRegister();
             // A global is reached in two steps: its address is put in a temporary register, and
             // then the value is read through that register.
-            rvLoad.add(new RVlg(tempReg, globalMap.get((GlobalVariable) address)));
-            rvLoad.add(new RVlg(reg, tempReg, globalMap.get((GlobalVariable) address)));
+            rvLoad.add(new RVlg(tempReg, globalMap.get(address)));
+            rvLoad.add(new RVlg(reg, tempReg, globalMap.get(address)));
         } else {
             // Locals and constant elements of local arrays are stack offsets from x8; other
             // element addresses are in a register.
@@ -217,8 +217,8 @@ public class RVInstrBuilder {
         }
         if (address instanceof GlobalVariable) {
             VIregister tempReg = rvFunc.createVIRegister();
-            rvStore.add(new RVlg(tempReg, globalMap.get((GlobalVariable) address)));
-            rvStore.add(new RVsg((Register) rvFunc.findOp(operand), tempReg, globalMap.get((GlobalVariable) address)));
+            rvStore.add(new RVlg(tempReg, globalMap.get(address)));
+            rvStore.add(new RVsg((Register) rvFunc.findOp(operand), tempReg, globalMap.get(address)));
         } else {
             // A StackOffset operand is only recorded as the value of address here; no copy is
             // emitted for it.
@@ -392,7 +392,7 @@ public class RVInstrBuilder {
         // array's s0 plus offset, or a pointer already in a register (an array parameter).
         VIregister address = rvFunc.createVIRegister(irGetelementptr);
         if (pointer instanceof GlobalVariable) {
-            rvGep.add(new RVla(address, globalMap.get((GlobalVariable) pointer)));
+            rvGep.add(new RVla(address, globalMap.get(pointer)));
         } else if (base instanceof StackOffset) {
             rvGep.add(new RVadd(address, intRegPool.getReg(8), new IntImmediate(((StackOffset) base).getOffset())));
         } else {

@@ -10,7 +10,6 @@ import cn.calriza.ir.value.BasicBlock;
 import cn.calriza.ir.value.Value;
 import cn.calriza.ir.value.initializer.ArrayInitializer;
 import cn.calriza.ir.value.initializer.Initializer;
-import cn.calriza.ir.value.initializer.constants.FloatConstant;
 import cn.calriza.ir.value.initializer.constants.IntConstant;
 import cn.calriza.ir.value.initializer.constants.StringLiteral;
 import cn.calriza.utils.Pair;
@@ -482,8 +481,7 @@ public class Semanticist extends SysyBaseVisitor<Value> {
 
     @Override
     public Value visitFloatingConstant(SysyParser.FloatingConstantContext ctx) {
-        FloatConstant floatConstant = Instance.getFloat(Float.parseFloat(ctx.getText()));
-        return floatConstant;
+        return Instance.getFloat(Float.parseFloat(ctx.getText()));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FloatImmediate extends Immediate {
      * @return 浮点数位模式对应整数的字符串形式
      */
     public String getIntBits() {
-        return new String(String.valueOf(Float.floatToIntBits(value)));
+        return String.valueOf(Float.floatToIntBits(value));
     }
 
     @Override

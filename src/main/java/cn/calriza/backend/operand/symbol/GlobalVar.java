@@ -36,21 +36,19 @@ public class GlobalVar extends Symbol {
         this.initializer = irGlobalVariable.getInitializer();
 
         // 确定对齐方式
-        int i;
         switch (this.type) {
             case INT:
             case FLOAT:
             case VOID:
-                i = 2;
+                this.align = 2;
                 break;
             case ARRAY:
-                i = 3;
+                this.align = 3;
                 break;
             default:
-                i = 1;
+                this.align = 1;
                 break;
         }
-        this.align = i;
 
         // 确定内存占用
         if (this.type == IRTypeCategory.ARRAY) {

@@ -24,13 +24,11 @@ public class IRAlloca extends Instruction {
 
     public Type getPointedType() {
         IRPointerType pointerType = (IRPointerType) this.getType();
-        Type type = pointerType.getPointedType();
-        return type;
+        return pointerType.getPointedType();
     }
 
     @Override
     public String toString() {
-        String str = this.getName() + " = alloca " + getPointedType() + "\n";
-        return str;
+        return this.getName() + " = alloca " + getPointedType() + "\n";
     }
 }
