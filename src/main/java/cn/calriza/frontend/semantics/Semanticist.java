@@ -235,7 +235,7 @@ public class Semanticist extends SysyBaseVisitor<Value> {
             Value ret = visit(ctx.exp());
             // The return value goes through the __ret_val__ slot, and every return then jumps to
             // the single return block.
-            irBuilder.buildStore(irBuilder.accessScalar("__ret_val__"), ret);
+            irBuilder.buildStore(irBuilder.accessScalar(irBuilder.retVal), ret);
         }
         /* direct to ret block */
         irBuilder.getCurBlockCtx().connect(irBuilder.getRetBlock());
